@@ -263,6 +263,9 @@ public class MainActivity extends AppCompatActivity {
             case android.R.id.home:
                 finish();
                 return true;
+            case R.id.histori:
+                startActivity(new Intent(this, FmActivity.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -40,11 +40,7 @@ public class FmActivityTest {
         assertEquals("UUD 1945", rows(activity, R.id.nama));
         assertEquals("BAB II MAJELIS PERMUSYAWARATAN RAKYAT PASAL 3", rows(activity, R.id.keterangan));
         tap(activity, 0);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LisActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("UUD 1945", opened.getStringExtra("uu"));
-        assertEquals("1", opened.getStringExtra("key"));
-        assertEquals("2", opened.getStringExtra("inek"));
+        MainActivityTest.assertOpensLaw(shadowOf(activity).getNextStartedActivity(), "UUD 1945", "1", "2");
     }
 
     @Test

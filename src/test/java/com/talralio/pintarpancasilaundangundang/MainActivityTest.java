@@ -85,6 +85,13 @@ public class MainActivityTest {
         return shadowOf((ProgressDialog) dialog).getMessage().toString();
     }
 
+    static void assertOpensLaw(Intent opened, String uu, String key, String inek) {
+        assertEquals(LisActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(uu, opened.getStringExtra("uu"));
+        assertEquals(key, opened.getStringExtra("key"));
+        assertEquals(inek, opened.getStringExtra("inek"));
+    }
+
     @Test
     public void firstStartListsTheLawsOfTheAsset() {
         assertEquals("PANCASILA|UUD 1945", rows(start(), R.id.nama));
@@ -134,11 +141,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(1000);
         assertFalse(loading.isShowing());
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LisActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("UUD 1945", opened.getStringExtra("uu"));
-        assertEquals("1", opened.getStringExtra("key"));
-        assertEquals("0", opened.getStringExtra("inek"));
+        assertOpensLaw(shadowOf(activity).getNextStartedActivity(), "UUD 1945", "1", "0");
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.talralio.pintarpancasilaundangundang.util.RecyclerTouchListener;
 import com.talralio.pintarpancasilaundangundang.util.SharedPrefManager;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -31,7 +29,6 @@ import org.json.JSONObject;
 public class FmActivity extends AppCompatActivity {
 
     SharedPrefManager sharedPrefManager;
-    List<Lis> semuaData = new ArrayList<Lis>();
     FmAdapter adapter;
 
     @Override
@@ -52,7 +49,7 @@ public class FmActivity extends AppCompatActivity {
             @Override
             public void onClick(View view, final int position) {
                 // bunyi is the entry's index in the law, so LisActivity opens at it.
-                Lis lis = semuaData.get(position);
+                Lis lis = adapter.getItem(position);
                 Intent i = new Intent(getApplicationContext(), LisActivity.class);
                 i.putExtra("uu", lis.getUu());
                 i.putExtra("key", lis.getKey());
@@ -70,8 +67,7 @@ public class FmActivity extends AppCompatActivity {
             // The array is wrapped under "lis" so Gson maps it through Fm.
             JSONObject response = new JSONObject();
             response.put("lis", new JSONArray(sharedPrefManager.getSpSim()));
-            semuaData = new Gson().fromJson(response.toString(), Fm.class).getData();
-            adapter.addAll(semuaData);
+            adapter.addAll(new Gson().fromJson(response.toString(), Fm.class).getData());
         } catch (JSONException e) {
             e.printStackTrace();
         }

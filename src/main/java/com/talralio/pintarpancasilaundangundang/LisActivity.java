@@ -263,9 +263,9 @@ public class LisActivity extends AppCompatActivity {
                 // becomes "Bab I Bagian Pasal 3".
                 judul = judul.trim().replace(" - ", " ").replace("\n\n", " ").replace("\n", " ").trim();
                 if (judul.toLowerCase().contains("pasal")) {
-                    // Keeps only the text after the last "Pasal ", so "Bab I Bagian Pasal 3"
+                    // Keeps only the text after the last "Pasal " in any case, so "Bab I Bagian Pasal 3"
                     // becomes "Pasal 3".
-                    judul = "Pasal " + judul.split("Pasal ")[judul.split("Pasal ").length - 1];
+                    judul = "Pasal " + judul.split("(?i)Pasal ")[judul.split("(?i)Pasal ").length - 1];
                 }
                 // menus[i] matches list position i, so a choice in the jump dialog can be used
                 // directly as a scroll position once the full list is shown.

@@ -146,6 +146,11 @@ public class LisActivityTest {
         LisActivity pancasila = open(0);
         menu(pancasila).findItem(R.id.acleng).getActionView().findViewById(R.id.btn_acleng).performClick();
         assertEquals("Sila Pertama", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+
+        prefs().saveSPString("spTxt", "{\"data\":{\"uu\":[{\"uu\":\"Bab\",\"keterangan\":\"Judul\",\"data\":[{\"nama\":\"Bab I\\nPASAL 5\",\"isi\":\"Isi\"}]}]}}");
+        LisActivity upper = open(new Intent().putExtra("uu", "Bab").putExtra("key", "0").putExtra("inek", "0"));
+        menu(upper).findItem(R.id.acleng).getActionView().findViewById(R.id.btn_acleng).performClick();
+        assertEquals("Pasal 5", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
     }
 
     @Test

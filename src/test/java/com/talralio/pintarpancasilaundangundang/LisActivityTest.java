@@ -54,6 +54,18 @@ public class LisActivityTest {
         return activity;
     }
 
+    /** Saves spTxt as one law "Bab" holding {@code entries} and opens it at its first entry. */
+    static LisActivity openBab(String entries) {
+        prefs().saveSPString("spTxt", "{\"data\":{\"uu\":[{\"uu\":\"Bab\",\"keterangan\":\"Judul\",\"data\":[" + entries + "]}]}}");
+        return open(new Intent().putExtra("uu", "Bab").putExtra("key", "0").putExtra("inek", "0"));
+    }
+
+    /** Presses the jump button and returns the headings its dialog lists. */
+    static ListAdapter jump(LisActivity activity) {
+        menu(activity).findItem(R.id.acleng).getActionView().findViewById(R.id.btn_acleng).performClick();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+    }
+
     static AlertDialog choose(int item) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
@@ -131,8 +143,7 @@ public class LisActivityTest {
     public void jumpListsEachHeadingCutToPasalAndShowsTheFullList() {
         LisActivity activity = open(1);
         search(activity, "berwenang");
-        menu(activity).findItem(R.id.acleng).getActionView().findViewById(R.id.btn_acleng).performClick();
-        ListAdapter headings = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        ListAdapter headings = jump(activity);
         String[] items = new String[headings.getCount()];
         for (int i = 0; i < items.length; i++) {
             items[i] = headings.getItem(i).toString();
@@ -143,14 +154,8 @@ public class LisActivityTest {
         assertEquals(4, rv.getAdapter().getItemCount());
         assertNotNull(rv.getLayoutManager().findViewByPosition(3));
 
-        LisActivity pancasila = open(0);
-        menu(pancasila).findItem(R.id.acleng).getActionView().findViewById(R.id.btn_acleng).performClick();
-        assertEquals("Sila Pertama", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
-
-        prefs().saveSPString("spTxt", "{\"data\":{\"uu\":[{\"uu\":\"Bab\",\"keterangan\":\"Judul\",\"data\":[{\"nama\":\"Bab I\\nPASAL 5\",\"isi\":\"Isi\"}]}]}}");
-        LisActivity upper = open(new Intent().putExtra("uu", "Bab").putExtra("key", "0").putExtra("inek", "0"));
-        menu(upper).findItem(R.id.acleng).getActionView().findViewById(R.id.btn_acleng).performClick();
-        assertEquals("Pasal 5", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+        assertEquals("Sila Pertama", jump(open(0)).getItem(0));
+        assertEquals("Pasal 5", jump(openBab("{\"nama\":\"Bab I\\nPASAL 5\",\"isi\":\"Isi\"}")).getItem(0));
     }
 
     @Test
@@ -169,8 +174,7 @@ public class LisActivityTest {
         for (String h : headings) {
             entries.append(entries.length() == 0 ? "" : ",").append("{\"nama\":\"").append(h.replace("\n", "\\n")).append("\",\"isi\":\"Isi\"}");
         }
-        prefs().saveSPString("spTxt", "{\"data\":{\"uu\":[{\"uu\":\"Bab\",\"keterangan\":\"Judul\",\"data\":[" + entries + "]}]}}");
-        LisActivity activity = open(new Intent().putExtra("uu", "Bab").putExtra("key", "0").putExtra("inek", "0"));
+        LisActivity activity = openBab(entries.toString());
         assertEquals(String.join("|", lines), rows(activity, R.id.bab));
         for (int i = 0; i < lines.length; i++) {
             tap(activity, i);

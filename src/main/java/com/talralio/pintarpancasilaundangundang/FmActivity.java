@@ -41,7 +41,7 @@ public class FmActivity extends AppCompatActivity {
 
         adapter = new FmAdapter(this);
         RecyclerView.LayoutManager Manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(Manager);
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);

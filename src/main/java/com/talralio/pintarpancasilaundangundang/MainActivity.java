@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
 
         adapter = new UuAdapter(this);
         RecyclerView.LayoutManager Manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(Manager);
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);

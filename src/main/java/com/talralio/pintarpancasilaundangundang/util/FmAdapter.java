@@ -110,8 +110,8 @@ public class FmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public FileVH(View itemView) {
             super(itemView);
 
-            tvNama = (TextView) itemView.findViewById(R.id.nama);
-            tvKeterangan = (TextView) itemView.findViewById(R.id.keterangan);
+            tvNama = itemView.findViewById(R.id.nama);
+            tvKeterangan = itemView.findViewById(R.id.keterangan);
 
         }
     }

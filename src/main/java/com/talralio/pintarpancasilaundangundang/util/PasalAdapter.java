@@ -154,9 +154,9 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public NisnVH(View itemView) {
             super(itemView);
 
-            tvBab = (TextView) itemView.findViewById(R.id.bab);
-            tvIsi = (TextView) itemView.findViewById(R.id.isi);
-            ln = (LinearLayout) itemView.findViewById(R.id.bg);
+            tvBab = itemView.findViewById(R.id.bab);
+            tvIsi = itemView.findViewById(R.id.isi);
+            ln = itemView.findViewById(R.id.bg);
 
         }
     }

@@ -118,8 +118,8 @@ public class UuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public NisnVH(View itemView) {
             super(itemView);
 
-            tvNama = (TextView) itemView.findViewById(R.id.nama);
-            tvKeterangan = (TextView) itemView.findViewById(R.id.keterangan);
+            tvNama = itemView.findViewById(R.id.nama);
+            tvKeterangan = itemView.findViewById(R.id.keterangan);
 
         }
     }

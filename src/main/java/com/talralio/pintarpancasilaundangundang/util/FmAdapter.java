@@ -43,7 +43,7 @@ public class FmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_uu, parent, false);
-        return new FileVH(convertView);
+        return new FmVH(convertView);
 
     }
 
@@ -52,10 +52,10 @@ public class FmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Lis lis = semuaData.get(position);
 
-        FileVH fileVH = (FileVH) holder;
+        FmVH fmVH = (FmVH) holder;
         // uu and pasal must be non-null here, or toUpperCase throws.
-        fileVH.tvNama.setText(lis.getUu().toUpperCase());
-        fileVH.tvKeterangan.setText(lis.getPasal().toUpperCase());
+        fmVH.tvNama.setText(lis.getUu().toUpperCase());
+        fmVH.tvKeterangan.setText(lis.getPasal().toUpperCase());
 
     }
 
@@ -102,12 +102,12 @@ public class FmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class FileVH extends RecyclerView.ViewHolder {
+    protected class FmVH extends RecyclerView.ViewHolder {
 
         private TextView tvNama;
         private TextView tvKeterangan;
 
-        public FileVH(View itemView) {
+        public FmVH(View itemView) {
             super(itemView);
 
             tvNama = itemView.findViewById(R.id.nama);

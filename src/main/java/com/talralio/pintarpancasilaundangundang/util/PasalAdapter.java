@@ -51,7 +51,7 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
 
         View convertView = inflater.inflate(R.layout.item_pasal, parent, false);
-        return new NisnVH(convertView);
+        return new PasalVH(convertView);
 
     }
 
@@ -60,7 +60,7 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         Data pps = semuaData.get(position);
 
-        NisnVH ph = (NisnVH) holder;
+        PasalVH ph = (PasalVH) holder;
 
         // Even positions get white and odd positions get light grey. Rows are rebound on scroll,
         // so both branches must set a colour.
@@ -145,13 +145,13 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class PasalVH extends RecyclerView.ViewHolder {
 
         private TextView tvBab;
         private TextView tvIsi;
         private LinearLayout ln;
 
-        public NisnVH(View itemView) {
+        public PasalVH(View itemView) {
             super(itemView);
 
             tvBab = itemView.findViewById(R.id.bab);

@@ -50,7 +50,7 @@ public class UuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Shares item_uu with FmAdapter, so both rely on the nama and keterangan views existing
         // there.
         View convertView = inflater.inflate(R.layout.item_uu, parent, false);
-        return new NisnVH(convertView);
+        return new UuVH(convertView);
 
     }
 
@@ -59,7 +59,7 @@ public class UuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Uu uu = semuaData.get(position);
 
-        NisnVH ph = (NisnVH) holder;
+        UuVH ph = (UuVH) holder;
         // getUu and getKeterangan must return non-null, or toUpperCase throws.
         ph.tvNama.setText(uu.getUu().toUpperCase());
         ph.tvKeterangan.setText(uu.getKeterangan().toUpperCase());
@@ -110,12 +110,12 @@ public class UuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class UuVH extends RecyclerView.ViewHolder {
 
         private TextView tvNama;
         private TextView tvKeterangan;
 
-        public NisnVH(View itemView) {
+        public UuVH(View itemView) {
             super(itemView);
 
             tvNama = itemView.findViewById(R.id.nama);

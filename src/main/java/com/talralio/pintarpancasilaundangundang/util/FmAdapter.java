@@ -65,22 +65,22 @@ public class FmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData == null ? 0 : semuaData.size();
     }
 
-    public void add(Lis pps) {
-        semuaData.add(pps);
+    public void add(Lis lis) {
+        semuaData.add(lis);
         // Notifies one insert per item at the old size, so every add is reported separately.
         notifyItemInserted(semuaData.size() - 1);
     }
 
-    public void addAll(List<Lis> ppsL) {
-        for (Lis pps : ppsL) {
-            add(pps);
+    public void addAll(List<Lis> lisL) {
+        for (Lis lis : lisL) {
+            add(lis);
         }
     }
 
-    public void remove(Lis pps) {
+    public void remove(Lis lis) {
         // Lis does not override equals, so this matches by identity. Only the first match is
         // removed, and a missing item is ignored.
-        int position = semuaData.indexOf(pps);
+        int position = semuaData.indexOf(lis);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);

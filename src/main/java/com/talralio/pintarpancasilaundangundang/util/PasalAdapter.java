@@ -58,7 +58,7 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        Data pps = semuaData.get(position);
+        Data data = semuaData.get(position);
 
         PasalVH ph = (PasalVH) holder;
 
@@ -71,34 +71,34 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // Split the heading into lines: first two words, middle part, last two words
-        String bb = pps.getNama().trim()
+        String judul = data.getNama().trim()
                 .replace(" - ", " ")
                 .replace("\n\n", " ")
                 .replace("\n", " ")
                 .trim();
         // The trims and "\s+" make repeated spaces count as one separator. Text with no words
         // still splits into one empty word.
-        String[] ba = bb.split("\\s+");
+        String[] kata = judul.split("\\s+");
 
         // With eight words "a b c d e f g h" this gives "a b\nc d e f\ng h". With five words it
         // gives "a b\nc\nd e". Fewer than four words stay on one line.
-        if (ba.length > 6) {
-            String hh = "";
-            for (int i = 2; i < ba.length - 2; i++) {
-                hh = hh + ba[i] + " ";
+        if (kata.length > 6) {
+            String mid = "";
+            for (int i = 2; i < kata.length - 2; i++) {
+                mid = mid + kata[i] + " ";
             }
-            bb = ba[0] + " " + ba[1] + "\n" + hh.trim() + "\n" + ba[ba.length - 2] + " " + ba[ba.length - 1];
-        } else if (ba.length == 6) {
-            bb = ba[0] + " " + ba[1] + "\n" + ba[2] + " " + ba[3] + "\n" + ba[4] + " " + ba[5];
-        } else if (ba.length == 5) {
-            bb = ba[0] + " " + ba[1] + "\n" + ba[2] + "\n" + ba[3] + " " + ba[4];
-        } else if (ba.length == 4) {
-            bb = ba[0] + " " + ba[1] + "\n" + ba[2] + " " + ba[3];
+            judul = kata[0] + " " + kata[1] + "\n" + mid.trim() + "\n" + kata[kata.length - 2] + " " + kata[kata.length - 1];
+        } else if (kata.length == 6) {
+            judul = kata[0] + " " + kata[1] + "\n" + kata[2] + " " + kata[3] + "\n" + kata[4] + " " + kata[5];
+        } else if (kata.length == 5) {
+            judul = kata[0] + " " + kata[1] + "\n" + kata[2] + "\n" + kata[3] + " " + kata[4];
+        } else if (kata.length == 4) {
+            judul = kata[0] + " " + kata[1] + "\n" + kata[2] + " " + kata[3];
         }
 
-        ph.tvBab.setText(bb);
+        ph.tvBab.setText(judul);
         // getNama and getIsi must be non-null, since trim is called on both.
-        ph.tvIsi.setText(pps.getIsi().trim());
+        ph.tvIsi.setText(data.getIsi().trim());
 
     }
 
@@ -108,22 +108,22 @@ public class PasalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return semuaData == null ? 0 : semuaData.size();
     }
 
-    public void add(Data pps) {
-        semuaData.add(pps);
+    public void add(Data data) {
+        semuaData.add(data);
         // Notifies one insert per item at the old size.
         notifyItemInserted(semuaData.size() - 1);
     }
 
-    public void addAll(List<Data> ppsL) {
-        for (Data pps : ppsL) {
-            add(pps);
+    public void addAll(List<Data> dataL) {
+        for (Data data : dataL) {
+            add(data);
         }
     }
 
-    public void remove(Data pps) {
+    public void remove(Data data) {
         // indexOf matches by equals. Only the first match is removed, and a missing item is
         // ignored.
-        int position = semuaData.indexOf(pps);
+        int position = semuaData.indexOf(data);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);

@@ -120,10 +120,10 @@ public class LisActivity extends AppCompatActivity {
             }
         }));
 
-        // getResultListBank also fills menus, which the jump dialog in onPrepareOptionsMenu reads
+        // getResultList also fills menus, which the jump dialog in onPrepareOptionsMenu reads
         // when the button is clicked.
         adapter.clear();
-        getResultListBank();
+        getResultList();
     }
 
     private void loadBanner() {
@@ -247,7 +247,7 @@ public class LisActivity extends AppCompatActivity {
     }
 
     // GET LIST RESULT
-    private void getResultListBank() {
+    private void getResultList() {
         try {
             JSONObject jObj;
             jObj = new JSONObject(sharedPrefManager.getSpTxt());

@@ -115,13 +115,13 @@ public class MainActivity extends AppCompatActivity {
         // A stored value of "[]" is treated as no data yet. The asset is loaded and saved before
         // the list is built.
         if (sharedPrefManager.getSpTxt().equals("[]")) {
-            // The dialog is not cancelable. getResultListAyat dismisses it on both the success and
+            // The dialog is not cancelable. refreshList dismisses it on both the success and
             // the JSONException path.
             loading = ProgressDialog.show(mContext, null, "Refresh ...", true, false);
-            getResultListAyat();
+            refreshList();
         } else {
             adapter.clear();
-            getResultListBank();
+            getResultList();
         }
     }
 
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // GET LIST RESULT
-    private void getResultListBank() {
+    private void getResultList() {
         try {
             JSONObject jObj;
             jObj = new JSONObject(sharedPrefManager.getSpTxt());
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
                 // Refresh reloads the asset and overwrites the stored spTxt, which drops any
                 // changes in the stored copy.
                 loading = ProgressDialog.show(mContext, null, "Refresh ...", true, false);
-                getResultListAyat();
+                refreshList();
             }
         });
 
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // START LOAD LIST
-    private void getResultListAyat() {
+    private void refreshList() {
         try {
             // Reparsing checks that the asset is valid JSON before it replaces the stored copy.
             // Invalid JSON keeps the old copy and only dismisses the dialog.
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
                     all = true;
                     adapter.clear();
-                    getResultListBank();
+                    getResultList();
                     loading.dismiss();
                 }
             }, 1000);

@@ -333,7 +333,7 @@ public class LisActivity extends AppCompatActivity {
                         // bunyi is the index into semuaData, stored as a string.
                         objSim.put("bunyi", String.valueOf(jumpTo));
                         jsonArray.put(objSim);
-                        sharedPrefManager.saveSPString("spSim", jsonArray.toString());
+                        sharedPrefManager.saveSPString(SharedPrefManager.SP_SIM, jsonArray.toString());
                         Toast.makeText(getApplicationContext(), "Data berhasil disimpan di histori.", Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
             // Reparsing checks that the asset is valid JSON before it replaces the stored copy.
             // Invalid JSON keeps the old copy and only dismisses the dialog.
             JSONObject obj = new JSONObject(loadJSONFromAsset());
-            sharedPrefManager.saveSPString("spTxt", obj.toString());
+            sharedPrefManager.saveSPString(SharedPrefManager.SP_TXT, obj.toString());
 
             // After 1000 ms the full list is rebuilt from the newly stored text. all is reset so
             // taps index semuaData directly, and then the dialog is dismissed.

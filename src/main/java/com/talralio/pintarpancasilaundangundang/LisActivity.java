@@ -319,7 +319,7 @@ public class LisActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int item) {
                 // Same single-line normalisation as the jump menu, but the "Pasal" trimming is not
                 // applied here.
-                String pasalx = semuaData.get(jumpTo).getNama().trim().replace(" - ", " ").replace("\n\n", " ").replace("\n", " ").trim();
+                String pasal = semuaData.get(jumpTo).getNama().trim().replace(" - ", " ").replace("\n\n", " ").replace("\n", " ").trim();
                 if (item == 0) {
                     JSONArray jsonArray;
                     try {
@@ -329,7 +329,7 @@ public class LisActivity extends AppCompatActivity {
                         JSONObject objSim = new JSONObject();
                         objSim.put("uu", uu);
                         objSim.put("key", String.valueOf(key));
-                        objSim.put("pasal", pasalx);
+                        objSim.put("pasal", pasal);
                         // bunyi is the index into semuaData, stored as a string.
                         objSim.put("bunyi", String.valueOf(jumpTo));
                         jsonArray.put(objSim);
@@ -339,30 +339,29 @@ public class LisActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    String getNama = pasalx;
                     // Splits the heading into short lines for sharing. Seven or more words "a b c
                     // d e f g" become "a b\nc d e\nf g". Six become three pairs. Five become "a
                     // b\nc\nd e". Four become two pairs. Three or fewer stay on one line.
-                    String[] cekKata = getNama.split("\\s+");
+                    String[] cekKata = pasal.split("\\s+");
                     if (cekKata.length > 6) {
                         String mid = "";
                         for (int i = 2; i < cekKata.length-2; i++) {
 
                             mid += cekKata[i] + " ";
                         }
-                        getNama = cekKata[0]+" "+cekKata[1]+"\n"+mid.trim()+"\n"+cekKata[cekKata.length-2]+" "+cekKata[cekKata.length-1];
+                        pasal = cekKata[0]+" "+cekKata[1]+"\n"+mid.trim()+"\n"+cekKata[cekKata.length-2]+" "+cekKata[cekKata.length-1];
                     } else if (cekKata.length == 6) {
-                        getNama = cekKata[0]+" "+cekKata[1]+"\n"+cekKata[2]+" "+cekKata[3]+"\n"+cekKata[4]+" "+cekKata[5];
+                        pasal = cekKata[0]+" "+cekKata[1]+"\n"+cekKata[2]+" "+cekKata[3]+"\n"+cekKata[4]+" "+cekKata[5];
                     } else if (cekKata.length == 5) {
-                        getNama = cekKata[0]+" "+cekKata[1]+"\n"+cekKata[2]+"\n"+cekKata[3]+" "+cekKata[4];
+                        pasal = cekKata[0]+" "+cekKata[1]+"\n"+cekKata[2]+"\n"+cekKata[3]+" "+cekKata[4];
                     } else if (cekKata.length == 4) {
-                        getNama = cekKata[0]+" "+cekKata[1]+"\n"+cekKata[2]+" "+cekKata[3];
+                        pasal = cekKata[0]+" "+cekKata[1]+"\n"+cekKata[2]+" "+cekKata[3];
                     }
 
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, uu+"\n\n"+getNama+"\n\n"+semuaData.get(jumpTo).getIsi().trim()+"\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, uu+"\n\n"+pasal+"\n\n"+semuaData.get(jumpTo).getIsi().trim()+"\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
                     // The chooser lets the user pick the target app each time.
                     startActivity(Intent.createChooser(sendIntent, "Save text using"));
                 }

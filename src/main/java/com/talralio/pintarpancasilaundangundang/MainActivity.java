@@ -199,10 +199,9 @@ public class MainActivity extends AppCompatActivity {
         }
         // This index is passed as "key" and LisActivity reads data.uu at it. inek is fixed at "0",
         // so the entries open at the top.
-        int finalJumpto = jumpto;
         // Dismissed by whichever ad load callback runs.
         loading = ProgressDialog.show(this, null, "Please wait ...", true, false);
-        showInterstitialThenOpen(semuaData.get(jumpto).getUu(), String.valueOf(finalJumpto));
+        showInterstitialThenOpen(semuaData.get(jumpto).getUu(), String.valueOf(jumpto));
     }
 
     // MENU

@@ -54,8 +54,8 @@ public class LisActivity extends AppCompatActivity {
     String uu;
     int key;
     int inek;
-    String[] menus;
-    String[] menux;
+    String[] jumpMenu;
+    String[] itemMenu;
     Context context;
     List<Data> semuaData = new ArrayList<Data>();
     List<Data> cariData;
@@ -99,7 +99,7 @@ public class LisActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // Order matters: showItemOptions treats choice 0 as bookmark and any other choice as
         // share.
-        menux = new String[] {"Bookmark", "Bagikan"};
+        itemMenu = new String[] {"Bookmark", "Bagikan"};
         getSupportActionBar().setSubtitle(Html.fromHtml("<small>"+ uu +"</small>"));
 
         adapter = new PasalAdapter(this);
@@ -120,7 +120,7 @@ public class LisActivity extends AppCompatActivity {
             }
         }));
 
-        // getResultList also fills menus, which the jump dialog in onPrepareOptionsMenu reads
+        // getResultList also fills jumpMenu, which the jump dialog in onPrepareOptionsMenu reads
         // when the button is clicked.
         adapter.clear();
         getResultList();
@@ -211,7 +211,7 @@ public class LisActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setItems(menus, new DialogInterface.OnClickListener() {
+                builder.setItems(jumpMenu, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, final int position) {
                         rv.post(new Runnable() {
                             @Override
@@ -255,7 +255,7 @@ public class LisActivity extends AppCompatActivity {
             // key picks the law. An out-of-range index throws JSONException, which is caught
             // below, and the list stays empty.
             JSONArray arData = arUu.getJSONObject(key).getJSONArray("data");
-            menus = new String[arData.length()];
+            jumpMenu = new String[arData.length()];
             for (int i = 0; i < arData.length(); i++) {
                 JSONObject val = arData.getJSONObject(i);
                 String judul = val.getString("nama");
@@ -267,13 +267,13 @@ public class LisActivity extends AppCompatActivity {
                     // becomes "Pasal 3".
                     judul = "Pasal " + judul.split("(?i)Pasal ")[judul.split("(?i)Pasal ").length - 1];
                 }
-                // menus[i] matches list position i, so a choice in the jump dialog can be used
+                // jumpMenu[i] matches list position i, so a choice in the jump dialog can be used
                 // directly as a scroll position once the full list is shown.
-                menus[i] = judul;
+                jumpMenu[i] = judul;
             }
 
             // The array is wrapped under "data" so Gson can map it through Uu. getData keeps the
-            // array order, which keeps semuaData aligned with menus.
+            // array order, which keeps semuaData aligned with jumpMenu.
             JSONObject response = new JSONObject();
             response.put("data", arData);
 
@@ -315,7 +315,7 @@ public class LisActivity extends AppCompatActivity {
         int jumpTo = pos;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setItems(menux, new DialogInterface.OnClickListener() {
+        builder.setItems(itemMenu, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 // Same single-line normalisation as the jump menu, but the "Pasal" trimming is not
                 // applied here.

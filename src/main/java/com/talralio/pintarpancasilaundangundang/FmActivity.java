@@ -67,7 +67,7 @@ public class FmActivity extends AppCompatActivity {
             // The array is wrapped under "lis" so Gson maps it through Fm.
             JSONObject response = new JSONObject();
             response.put("lis", new JSONArray(sharedPrefManager.getSpSim()));
-            adapter.addAll(new Gson().fromJson(response.toString(), Fm.class).getData());
+            adapter.addAll(new Gson().fromJson(response.toString(), Fm.class).getLis());
         } catch (JSONException e) {
             e.printStackTrace();
         }

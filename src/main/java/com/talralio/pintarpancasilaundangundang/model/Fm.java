@@ -14,11 +14,11 @@ public class Fm {
     @Expose
     private List<Lis> lis;
 
-    public List<Lis> getData() {
+    public List<Lis> getLis() {
         return lis;
     }
 
-    public void setData(List<Lis> lis) {
+    public void setLis(List<Lis> lis) {
         this.lis = lis;
     }
 }

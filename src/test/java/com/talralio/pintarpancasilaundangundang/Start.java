@@ -1,10 +1,7 @@
 package com.talralio.pintarpancasilaundangundang;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as Android starts its launcher: prints what the list shows
@@ -29,8 +24,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        MainActivity activity = MainActivityTest.start();
         System.out.println("Subtitle: " + activity.getSupportActionBar().getSubtitle());
         RecyclerView rv = activity.findViewById(R.id.rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
